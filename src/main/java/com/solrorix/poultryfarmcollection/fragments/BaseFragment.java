@@ -296,11 +296,12 @@ public class BaseFragment extends Fragment {
             Rotate event = new Rotate();
             writer.setPageEvent(event);
 
+            // This is set before the document opens, which starts the first page, so all pages
+            // come out landscape.
+            event.setOrientation(PdfPage.LANDSCAPE);
+
             // Step 3 Open the Document
             document.open();
-
-            // This is set before any content is added, so all pages come out landscape.
-            event.setOrientation(PdfPage.LANDSCAPE);
 
             //Initialize:
             String header = PreferenceUtils.getInstance().getPrintHeader();
