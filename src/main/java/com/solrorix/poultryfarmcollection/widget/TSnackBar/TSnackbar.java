@@ -4,16 +4,18 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 /**
- * A snackbar shown at the top: a bar with the message, added over the nearest FrameLayout at or
- * above the given view (the activity's content at the latest) and taken away when its duration ends.
+ * A snackbar shown at the top: a bar with the message, added over the nearest FrameLayout (not a
+ * scroll view) at or above the given view (the activity's content at the latest) and taken away when its duration ends.
  */
 public class TSnackbar {
 
@@ -46,11 +48,13 @@ public class TSnackbar {
      */
     public static TSnackbar make(View view, String text, int duration) {
         ViewParent parent = view.getParent();
-        while (!(view instanceof FrameLayout) && parent instanceof View) {
+        // A scroll view is a FrameLayout too, but it holds one child only.
+        while ((!(view instanceof FrameLayout) || view instanceof ScrollView || view instanceof NestedScrollView)
+                && parent instanceof View) {
             view = (View) parent;
             parent = view.getParent();
         }
-        if (!(view instanceof FrameLayout)) {
+        if (!(view instanceof FrameLayout) || view instanceof ScrollView || view instanceof NestedScrollView) {
             throw new IllegalArgumentException("No FrameLayout found at or above the given view.");
         }
         return new TSnackbar((ViewGroup) view, text, duration);
