@@ -166,6 +166,8 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
                                         finish();
                                     }
                                 });
+                    } else {
+                        initData();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

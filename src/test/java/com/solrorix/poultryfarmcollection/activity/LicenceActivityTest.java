@@ -1,7 +1,9 @@
 package com.solrorix.poultryfarmcollection.activity;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -29,6 +31,21 @@ public class LicenceActivityTest {
     @Before
     public void setUp() {
         PreferenceUtils.preferenceUtils = null;
+    }
+
+    /** On a fresh install the serial key is filled once the phone state permission is granted. */
+    @Test
+    public void grantedPermissionFillsSerialKey() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
+        LicenceActivity activity = Robolectric.buildActivity(LicenceActivity.class).setup().get();
+        EditText serialKey = activity.findViewById(R.id.edt_serial_key);
+        assertEquals("", serialKey.getText().toString());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        activity.onRequestPermissionsResult(5, new String[]{Manifest.permission.READ_PHONE_STATE},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertEquals("a1b2c3d4e5f60718", serialKey.getText().toString());
     }
 
     /** An empty key does nothing; a wrong one shows the invalid key alert and keeps the device unregistered. */
