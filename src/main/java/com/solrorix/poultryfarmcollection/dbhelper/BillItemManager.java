@@ -372,6 +372,7 @@ public class BillItemManager {
                     + " AND sl_no = " + slNo, new String[]{billId});
 
             count = cursor.getCount();
+            cursor.close();
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -437,6 +438,9 @@ public class BillItemManager {
      * Calling this when the database is already closed does nothing.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
 

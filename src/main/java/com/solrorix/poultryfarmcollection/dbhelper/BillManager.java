@@ -641,6 +641,7 @@ public class BillManager{
             String checkSql = "SELECT id FROM bills WHERE bill_id = ?";
             cursor = sqLiteDatabase.rawQuery(checkSql, new String[]{billId});
             count = cursor.getCount();
+            cursor.close();
         }catch(Exception ex){
             ex.printStackTrace();
         }
@@ -723,10 +724,13 @@ public class BillManager{
     }
 
     /**
-     * Closes only the database held in the shared field. The next method call opens it again
-     * through the helper.
+     * Closes the last query's cursor and the database held in the shared field. The next method
+     * call opens it again through the helper.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }

@@ -333,6 +333,7 @@ public class FarmerManager {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             cursor = sqLiteDatabase.rawQuery("SELECT id FROM farmers WHERE id = "+farmerId, null);
             count = cursor.getCount();
+            cursor.close();
         }catch (Exception ex){
             ex.printStackTrace();
         }
@@ -412,9 +413,13 @@ public class FarmerManager {
 
 
     /**
-     * Only the database is closed here; the cursor field is reused by the next query.
+     * Closes the last query's cursor, then the database; the cursor field is reused by the next
+     * query.
      */
     public void closeDb(){
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if(sqLiteDatabase != null){
             if(sqLiteDatabase.isOpen()){
                 sqLiteDatabase.close();

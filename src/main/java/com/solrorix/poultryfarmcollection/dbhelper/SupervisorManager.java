@@ -284,6 +284,7 @@ public class SupervisorManager {
             sqLiteDatabase = dbHelper.getWritableDatabase();
             cursor = sqLiteDatabase.rawQuery("SELECT id FROM supervisors WHERE id = " + supervisorId, null);
             count = cursor.getCount();
+            cursor.close();
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -360,6 +361,9 @@ public class SupervisorManager {
      * is already closed.
      */
     public void closeDb() {
+        if (cursor != null && !cursor.isClosed()) {
+            cursor.close();
+        }
         if (sqLiteDatabase != null && sqLiteDatabase.isOpen()) {
             sqLiteDatabase.close();
         }

@@ -290,6 +290,7 @@ public class TraderManager {
 			cursor = sqLiteDatabase.rawQuery(
 					"SELECT id FROM traders WHERE id = " + traderId, null);
 			count = cursor.getCount();
+			cursor.close();
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -368,6 +369,9 @@ public class TraderManager {
 	 * Closes whichever database the last call stored in the shared field.
 	 */
 	public void closeDb() {
+		if (cursor != null && !cursor.isClosed()) {
+			cursor.close();
+		}
 		if (sqLiteDatabase != null) {
 			if (sqLiteDatabase.isOpen())
 				sqLiteDatabase.close();

@@ -15,30 +15,29 @@ public class ImportDatabase {
 
     /**
      * Replaces the database file at Constant.DBPath with the whole stream, then closes the stream
-     * given to the constructor. Errors are only printed and can leave the file partly written.
+     * given to the constructor. Returns false when an error stops the copy, which can leave the
+     * file partly written.
      */
-    public void copyDataBase() {
-        try {
-            // Path to the database file
-            String outFileName = Constant.DBPath;
-            OutputStream myOutput = new FileOutputStream(outFileName);
+    public boolean copyDataBase() {
+        // Path to the database file
+        String outFileName = Constant.DBPath;
+        try (InputStream input = ips; OutputStream myOutput = new FileOutputStream(outFileName)) {
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
             int length;
             // Stops when read returns -1 at end of stream.
-            while ((length = ips.read(buffer)) > 0) {
+            while ((length = input.read(buffer)) > 0) {
                 myOutput.write(buffer, 0, length);
                 Log.e("In-copyDataBase", "while : " + buffer);
             }
-            //Close the streams
-            ips.close();
+            //Flush the output; the try closes both streams
             myOutput.flush();
-            myOutput.close();
             Log.e("In-copyDataBase", "databaseOutputStream");
-
+            return true;
 
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         }
     }
 }

@@ -1,6 +1,7 @@
 package com.solrorix.poultryfarmcollection.fragments;
 
 import android.content.DialogInterface;
+import android.database.Cursor;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -138,6 +139,15 @@ public class SynchronizeTest {
         waitForMessages(2);
         assertEquals("Ganesh J. Jadhav", MainActivity.getFarmerManager(activity).getFarmerById(1).getFarmerName());
         assertEquals(3, MainActivity.getFarmerManager(activity).getCount());
+
+        // the last query of each manager (the upserts' exists checks, the reads) left no cursor open
+        for (Object manager : new Object[]{MainActivity.getFarmerManager(activity), MainActivity.getSupervisorManager(activity),
+                MainActivity.getTraderManager(activity), MainActivity.getBillManager(activity), MainActivity.getBillItemManager(activity)}) {
+            Field field = manager.getClass().getDeclaredField("cursor");
+            field.setAccessible(true);
+            Cursor cursor = (Cursor) field.get(manager);
+            assertTrue(manager.getClass().getSimpleName(), cursor == null || cursor.isClosed());
+        }
     }
 
     @Test
