@@ -121,6 +121,13 @@ public class PrinterHelper {
                     ESCCmd.ESC_dollors_nL_nH,
                     ESCCmd.GS_exclamationmark_n,
                     temp,
+                    ESCCmd.GS_E_n,
+                    ESCCmd.ESC_line_n,
+                    ESCCmd.FS_line_n,
+                    ESCCmd.ESC_lbracket_n,
+                    ESCCmd.GS_B_n,
+                    ESCCmd.ESC_V_n,
+                    ESCCmd.ESC_9_n,
                     pbString
             });
             return send;
