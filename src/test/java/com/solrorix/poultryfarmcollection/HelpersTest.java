@@ -140,7 +140,7 @@ public class HelpersTest {
         assertEquals(files[0].getAbsolutePath(), ShadowToast.getTextOfLatestToast());
     }
 
-    /** Down and up in place is a click; a drag moves the view, inside the bounds only, with no click. */
+    /** Down and up in place, or with slight jitter, is a click; a drag moves the view, inside the bounds only, with no click. */
     @Test
     public void touchListenerClicksOrDrags() {
         List<View> clicks = new ArrayList<>();
@@ -164,6 +164,13 @@ public class HelpersTest {
         assertEquals(110f, view.getX(), 0.01f);
         listener.onTouch(view, event(500, MotionEvent.ACTION_UP, 980, 250));
         assertEquals(1, clicks.size());
+
+        // A press held past 150 ms that jitters a few px (far from the view's corner) is a click.
+        listener.onTouch(view, event(0, MotionEvent.ACTION_DOWN, 100, 100));
+        listener.onTouch(view, event(300, MotionEvent.ACTION_MOVE, 105, 103));
+        listener.onTouch(view, event(400, MotionEvent.ACTION_UP, 105, 103));
+        assertEquals(2, clicks.size());
+        assertEquals(110f, view.getX(), 0.01f);
     }
 
     private static MotionEvent event(long time, int action, float x, float y) {

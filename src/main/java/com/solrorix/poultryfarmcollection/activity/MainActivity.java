@@ -281,8 +281,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				public void run() {
 					MainActivity.this.onResume();
 					// The runnable reposts itself, so the reconnect repeats every period until
-					// removeCallbacksAndMessages clears it. The period is minutes times 60 times
-					// 1000 in int arithmetic, e.g. 5 minutes gives 300000 ms.
+					// removeCallbacksAndMessages clears it, at the latest in onDestroy. The period
+					// is minutes times 60 times 1000 in int arithmetic, e.g. 5 minutes gives 300000 ms.
 					reconnectionHandler.postDelayed(this,PreferenceUtils.getInstance().getReconnectionTime()*60*1000);
 				}
 			}, PreferenceUtils.getInstance().getReconnectionTime()*60*1000);
@@ -540,8 +540,8 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			if (mBluetoothAdapter != null) {
 				if (!mBluetoothAdapter.isEnabled())
 					mBluetoothAdapter.enable();
-				// The service is static, so it outlives this activity instance and is only created
-				// when absent.
+				// The service is static and only created when absent; onDestroy drops it, so each
+				// activity instance sets up its own.
 				if (mReceiverService == null) {
 					// Otherwise, setup the session
 					setupBluetoothService();
@@ -986,8 +986,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		// instance.
 		Constant.WHICH_SCREEN = "";
 		try{
+		// The reconnection timer and the service (with this instance's handler) end with this
+		// screen; the next instance's onResume sets up a new service.
+		if (reconnectionHandler != null)
+			reconnectionHandler.removeCallbacksAndMessages(null);
 		if (mReceiverService != null)
 			mReceiverService.stop();
+		mReceiverService = null;
 		}catch(Exception e){
 			e.printStackTrace();
 		}

@@ -278,6 +278,8 @@ public class BaseFragment extends Fragment {
      * reach callers.
      */
     protected void createPdf(String prefix, ArrayList<CylinderData> cylinderDatas) throws FileNotFoundException, DocumentException {
+        File myFile = null;
+        OutputStream output = null;
         try {
             // Create time stamp
             Date date = new Date();
@@ -285,8 +287,8 @@ public class BaseFragment extends Fragment {
             // same second get the same name, and the second one overwrites the first.
             String fileName = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss").format(date) + ".pdf";
 
-            File myFile = new File(Utils.getStorageDirectory("PDF"), fileName);
-            OutputStream output = new FileOutputStream(myFile);
+            myFile = new File(Utils.getStorageDirectory("PDF"), fileName);
+            output = new FileOutputStream(myFile);
 
             // Step 1 create document
             Document document = new Document();
@@ -459,6 +461,12 @@ public class BaseFragment extends Fragment {
 
         } catch (Exception e) {
             e.printStackTrace();
+            // The stream is closed and the partial file removed, then the alert is shown.
+            try {
+                if (output != null) output.close();
+            } catch (Exception ignored) {
+            }
+            if (myFile != null) myFile.delete();
             Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.alert), getString(R.string.something_went_wrong));
         }
     }

@@ -616,10 +616,13 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                         // comes before the first " and " and keeps the rest.
                                         // Example: "Birds changed 10 to 12 and Weight changed 20.0
                                         // to 21.5", then 12 to 11, gives "Birds changed 12 to 11
-                                        // and Weight changed 20.0 to 21.5".
+                                        // and Weight changed 20.0 to 21.5". A lone birds part is
+                                        // replaced the same way.
                                         if (remarkUpdate.contains(" and ")) {
                                             String[] s = remarkUpdate.split(" and ");
                                             remarkUpdate = "Birds changed " + lb + " to " + currentBirds + " and " + s[1];
+                                        } else if (remarkUpdate.startsWith("Birds changed")) {
+                                            remarkUpdate = "Birds changed " + lb + " to " + currentBirds;
                                         } else {
                                             remarkUpdate = "Birds changed " + lb + " to " + currentBirds + " and " + remarkUpdate;
                                         }

@@ -207,8 +207,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                         hideProgress();
                         isServiceCalling = false;
                         try {
-                            if (response.isSuccessful()) {
-                                if (response.body().getStatus() == 200 && response.body() != null) {
+                            if (response.isSuccessful() && response.body() != null) {
+                                if (response.body().getStatus() == 200) {
                                     new SyncData(response.body(), maxDate, billLastDate).execute();
                                 } else if (response.body().getStatus() == 402) {
                                     Utils.DefaultAlertDialog(getMainActivity(), getString(R.string.authentication_failed),
@@ -367,6 +367,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             }
             if (isSync) {
                 showSnackbarSuccess(synchronizeRs.getStatusMessage());
+            } else {
+                showSnackbarFailed(getString(R.string.something_went_wrong));
             }
         }
     }

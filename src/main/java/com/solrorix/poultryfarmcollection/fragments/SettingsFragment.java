@@ -145,6 +145,10 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
             case R.id.tv_settings_company_detail:
                 gotoCompanyDetailFragment(null);
                 break;
+
+            case R.id.tv_settings_user_detail:
+                gotoProfileFragment(null);
+                break;
         }
     }
 

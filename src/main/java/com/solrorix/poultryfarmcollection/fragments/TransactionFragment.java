@@ -42,7 +42,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
     private BillItemsAdapter itemsAdapter;
     private BillItemData searchedBillItemData;
 
-    private double scaleWeight = 1.10;
+    private double scaleWeight = 0;
     private boolean isWeightReset = true;
     private int currentBirds;
     private double currentWeight;
@@ -535,9 +535,10 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                         // The remark holds at most two parts joined by " and ",
                                         // with the birds change first and the weight change
                                         // second. A new birds change replaces the first part and
-                                        // keeps the second. A new weight change replaces the
-                                        // second part and keeps the first. A lone existing remark
-                                        // is kept beside the new one. For example, "Birds changed
+                                        // keeps the second, or replaces a lone birds part. A new
+                                        // weight change replaces the second part and keeps the
+                                        // first. Any other lone existing remark is kept beside the
+                                        // new one. For example, "Birds changed
                                         // 5 to 6" followed by a weight edit becomes "Birds changed
                                         // 5 to 6 and Weight changed 12.5 to 12.0".
                                         if (lastBirds != currentBirds) {
@@ -547,6 +548,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                             } else if (remark.contains(and)) {
                                                 String[] arr = remark.split(and);
                                                 remark = "Birds changed " + lastBirds + " to " + currentBirds + and + arr[1];
+                                            } else if (remark.startsWith("Birds changed")) {
+                                                remark = "Birds changed " + lastBirds + " to " + currentBirds;
                                             } else {
                                                 remark = "Birds changed " + lastBirds + " to " + currentBirds + and + remark;
                                             }
@@ -703,9 +706,9 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
             billData.setTotalSerialNo(billData.getBillItems().size());
             billData.setTotalBirds(totalBirds);
             billData.setTotalWeight(Utils.formatDecimal(totalWeight, 3));
-            // When the total weight is 0, which includes an empty list, the average is shown as 0
-            // instead of being divided.
-            billData.setAvgWeight(Utils.formatDecimal(totalWeight <= 0 ? 0 :
+            // When the total weight or birds is 0, which includes an empty list, the average is
+            // shown as 0 instead of being divided.
+            billData.setAvgWeight(Utils.formatDecimal(totalWeight <= 0 || totalBirds <= 0 ? 0 :
                     totalWeight / totalBirds, 3));
             binding.tvTotalSlNo.setText(String.valueOf(billData.getTotalSerialNo()));
             binding.tvTotalBirds.setText(String.valueOf(billData.getTotalBirds()));

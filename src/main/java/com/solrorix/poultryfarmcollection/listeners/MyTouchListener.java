@@ -67,12 +67,12 @@ public class MyTouchListener implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     // A move counts as a drag only after 150 ms from the down event and when the
-                    // view-relative pointer coordinate passes the threshold.
-                    if (duration > 150 && (Math.abs(event.getX()) > pixel || Math.abs(event.getY()) > pixel)) {
+                    // pointer has travelled past the threshold from where it went down.
+                    if (duration > 150 && (Math.abs(event.getRawX() - eventdX) > pixel || Math.abs(event.getRawY() - eventdY) > pixel)) {
 
                         // Raw, unscaled 50 px margins. Outside them the view stays put but the
                         // gesture still counts as moved, so no click follows.
-                        if (event.getRawX() + 50 < maxWidth && event.getRawX() > 50 &&
+                        if (event.getRawX() + 50 < maxWidth && event.getRawX() > minWidth + 50 &&
                                 event.getRawY() + 50 < maxHeight && event.getRawY() > minHeight + 50) {
 
                             view.setY(event.getRawY() + dY);

@@ -155,6 +155,14 @@ public class ScreensTest {
 
     @Test
     public void profileShowsLoginDataAndLogoutClearsIt() {
+        // Settings' user detail row opens the profile as well.
+        click(R.id.lnr_home_settings);
+        click(R.id.tv_settings_user_detail);
+        assertEquals(ProfileFragment.class.getName(), Constant.WHICH_SCREEN);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        idle();
+
         click(R.id.lnr_home_profile);
         assertEquals("ravi", text(R.id.edt_username));
         assertEquals("U7", text(R.id.edt_usercode));

@@ -81,9 +81,15 @@ public class TransactionFragmentTest {
         idle();
     }
 
-    /** Scale weights add one jali per load; edit records its remark; remove needs the right password; totals follow. */
+    /** Scale weights add one jali per load, none before the first reading; edit records its remark; remove needs the right password; totals follow. */
     @Test
     public void weighAddEditAndRemoveJalies() throws Exception {
+        // birds entered before the scale has sent any reading: nothing is added
+        ((EditText) activity.findViewById(R.id.edt_birds)).setText("5");
+        click(R.id.btn_add);
+        assertEquals(0, ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        ((EditText) activity.findViewById(R.id.edt_birds)).setText("");
+
         scale("+012.50kg\r\n");
         assertEquals("12.500", text(R.id.tv_scale_weight));
         click(R.id.btn_add);
