@@ -61,7 +61,9 @@ public class BillItemManager {
 
                 } while (cursor.moveToNext());
             }
-
+            // Only the cursor is closed: the database stays open for a caller that is still
+            // reading through it.
+            cursor.close();
 
         } catch (Exception e) {
             // Rows read before the failure stay in the returned list.
