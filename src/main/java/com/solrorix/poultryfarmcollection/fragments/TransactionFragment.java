@@ -538,9 +538,9 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                         // keeps the second, or replaces a lone birds part. A new
                                         // weight change replaces the second part and keeps the
                                         // first. Any other lone existing remark is kept beside the
-                                        // new one. For example, "Birds changed
-                                        // 5 to 6" followed by a weight edit becomes "Birds changed
-                                        // 5 to 6 and Weight changed 12.5 to 12.0".
+                                        // new one. For example, "Birds changed 5 to 6" followed by
+                                        // a weight edit becomes "Birds changed 5 to 6 and Weight
+                                        // changed 12.5 to 12.0".
                                         if (lastBirds != currentBirds) {
                                             isUpdated = true;
                                             if (TextUtils.isEmpty(remark)) {
