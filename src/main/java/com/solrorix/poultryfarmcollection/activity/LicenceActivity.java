@@ -17,6 +17,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrorix.poultryfarmcollection.R;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.LicenceHelper;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
@@ -88,7 +89,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
         if (checkPermission()) {
             edt_serial_key.setText(LicenceHelper.getSerialKey(getContext()));
         } else {
-            askSinglePermission(Manifest.permission.READ_PHONE_STATE, 5);
+            askSinglePermission(Manifest.permission.READ_PHONE_STATE, Constant.REQUEST_PHONE_PERMISSION);
         }
     }
 
@@ -143,7 +144,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case 5:
+            case Constant.REQUEST_PHONE_PERMISSION:
                 try {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         showMessageOKCancel(getString(R.string.need_allow_permission),
@@ -154,7 +155,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                                             intent.setData(uri);
-                                            startActivityForResult(intent, 1);
+                                            startActivityForResult(intent, Constant.REQUEST_INTENT);
                                         } else {
                                             initData();
                                         }
@@ -191,9 +192,9 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 1) {   // Permission Settings
+        if (requestCode == Constant.REQUEST_INTENT) {   // Permission Settings
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                askSinglePermission(Manifest.permission.READ_PHONE_STATE, 5);
+                askSinglePermission(Manifest.permission.READ_PHONE_STATE, Constant.REQUEST_PHONE_PERMISSION);
             }
         }
     }

@@ -398,16 +398,16 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 			String permissions[], int[] grantResults) {
 		try {
 			switch (requestCode) {
-			// Request 3 opens DeviceListActivity with request code 2. onActivityResult then
+			// The granted location permission opens DeviceListActivity. onActivityResult then
 			// connects the chosen device at position 0.
-			case 3:
+			case Constant.REQUEST_LOCATION_PERMISSION:
 				// If request is granted, results.length > 0
 				if (grantResults.length > 0
 				&& grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 					Intent serverIntent = new Intent(this,
 							DeviceListActivity.class);
 					startActivityForResult(serverIntent,
-							2);
+							Constant.CONNECT_SCALE);
 				} else {
 					// Permission denied
 					showMessageOKCancel(getString(R.string.need_allow_permission),
@@ -417,7 +417,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 								int which) {
 							// The app settings screen is opened only on API 23 and above, where
 							// permissions are granted at runtime. Below that, the home fragment is
-							// reloaded. Request code 1 returns to onActivityResult and is ignored
+							// reloaded. REQUEST_INTENT returns to onActivityResult and is ignored
 							// there.
 							if (Build.VERSION.SDK_INT >= 23) {
 								Intent intent = new Intent(
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 										null);
 								intent.setData(uri);
 
-								startActivityForResult(intent, 1);
+								startActivityForResult(intent, Constant.REQUEST_INTENT);
 							} else {
 								initData();
 							}
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					});
 				}
 				break;
-			case 4:
+			case Constant.REQUEST_WRITE_PERMISSION:
 
 				if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
 					// Permission denied
@@ -462,7 +462,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 										null);
 								intent.setData(uri);
 
-								startActivityForResult(intent, 1);
+								startActivityForResult(intent, Constant.REQUEST_INTENT);
 							} else {
 								initData();
 							}
@@ -536,7 +536,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 			context = this;
 
-			Debugger.logE("Poultry Farm Collection", "+ ON RESUME +");
+			Debugger.logE(Constant.TAG, "+ ON RESUME +");
 			if (mBluetoothAdapter != null) {
 				if (!mBluetoothAdapter.isEnabled())
 					mBluetoothAdapter.enable();
@@ -547,9 +547,9 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 					setupBluetoothService();
 				}
 				if (mReceiverService != null) {
-					// Only if the state is none (0), do we know that we haven't
+					// Only if the state is none, do we know that we haven't
 					// started already
-					if (mReceiverService.getState() == 0) {
+					if (mReceiverService.getState() == BluetoothReceiverService.STATE_NONE) {
 						// Start the Bluetooth receiver service
 						mReceiverService.start();
 					}
@@ -650,25 +650,25 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	}
 
 	/**
-	 * Message codes used here are 1 for a state change (with the state in arg1), 2 for data read,
-	 * 4 for device connected and 5 for device disconnected.
+	 * Handles the service's messages: a state change (with the state in arg1), data read, device
+	 * connected and device disconnected.
 	 */
 	private final Handler mHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			try {
 				switch (msg.what) {
-				case 1: // state change
-					Debugger.logI("Poultry Farm Collection", "MESSAGE_STATE_CHANGE: " + msg.arg1);
+				case BluetoothReceiverService.MESSAGE_STATE_CHANGE:
+					Debugger.logI(Constant.TAG, "MESSAGE_STATE_CHANGE: " + msg.arg1);
 					switch (msg.arg1) {
-					case 0:
-					case 1:
+					case BluetoothReceiverService.STATE_NONE:
+					case BluetoothReceiverService.STATE_LISTEN:
 						mConnectedDeviceName = setConnectedDeviceName();
 						break;
-					case 2:
+					case BluetoothReceiverService.STATE_CONNECTING:
 						Utils.ShowToastForShortTime(getContext(),getString(R.string.connecting));
 						break;
-					case 3:
+					case BluetoothReceiverService.STATE_CONNECTED:
 						// once one device is connected, connect the other one as well
 						if (((BluetoothDevice) msg.obj).getAddress().equals(PreferenceUtils.getInstance().
 								getWeighingScaleAddress())) {
@@ -702,13 +702,13 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 						break;
 					}
 					break;
-				case 4: // device connected
+				case BluetoothReceiverService.MESSAGE_DEVICE_CONNECTED:
 					mConnectedDeviceName = setConnectedDeviceName();
 					Utils.ShowToastForShortTime(getContext(), getString(R.string.connected_to)
 							+ " " + mConnectedDeviceName);
 					break;
 
-				case 2: // data read from a device
+				case BluetoothReceiverService.MESSAGE_READ:
 					try{
 
 						byte[] readBuf = (byte[]) msg.obj;
@@ -752,7 +752,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 						e.printStackTrace();
 					}
 					break;
-				case 5: // device disconnected
+				case BluetoothReceiverService.MESSAGE_DEVICE_DISCONNECTED:
 					mConnectedDeviceName = setConnectedDeviceName();
 					break;
 				}
@@ -765,12 +765,12 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		Debugger.logD("Poultry Farm Collection", "onActivityResult " + resultCode);
+		Debugger.logD(Constant.TAG, "onActivityResult " + resultCode);
 		try {
 			switch (requestCode) {
-			case 1:
+			case Constant.REQUEST_INTENT:
 				break;
-			case 2:
+			case Constant.CONNECT_SCALE:
 				// When DeviceListActivity returns with a device to connect
 				if (resultCode == Activity.RESULT_OK) {
 					// Get the device MAC address
@@ -781,14 +781,14 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				}
 				break;
 			// When the user declines to enable Bluetooth, the activity is finished.
-			case 3:
+			case Constant.REQUEST_ENABLE_BT:
 				// When the request to enable Bluetooth returns
 				if (resultCode == Activity.RESULT_OK) {
 					// Bluetooth is now enabled, so set up the service
 					setupBluetoothService();
 				} else {
 					// User did not enable Bluetooth or an error occurred
-					Debugger.logD("Poultry Farm Collection", "BT not enabled");
+					Debugger.logD(Constant.TAG, "BT not enabled");
 					Utils.ShowToast(getContext(),
 							getString(R.string.bluetooth_disabled));
 					finish();
@@ -805,8 +805,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 			Debugger.logE("connectDevice : "+address);
 
-			// state 2: a connection is already in progress
-			if(mReceiverService.getState()!=2){
+			if(mReceiverService.getState()!=BluetoothReceiverService.STATE_CONNECTING){
 				Debugger.logE("STATE_CONNECTING not");
 				BluetoothDevice device = mBluetoothAdapter.getRemoteDevice(address);
 				mReceiverService.connect(device, position);
@@ -1002,6 +1001,6 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
-		Debugger.logE("Poultry Farm Collection", "--- ON DESTROY ---");
+		Debugger.logE(Constant.TAG, "--- ON DESTROY ---");
 	}
 }

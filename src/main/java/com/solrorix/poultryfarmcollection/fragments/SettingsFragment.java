@@ -19,6 +19,7 @@ import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
 
+import com.solrorix.poultryfarmcollection.BuildConfig;
 import com.solrorix.poultryfarmcollection.R;
 import com.solrorix.poultryfarmcollection.activity.DeviceListActivity;
 import com.solrorix.poultryfarmcollection.adapters.SpinnerAdapter;
@@ -82,8 +83,8 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
     private void initializeData() {
 
         try {
-            binding.tvVersion.setText("1.1.0");
-            binding.tvAppUpdatedDate.setText("18/03/2019");
+            binding.tvVersion.setText(BuildConfig.VERSION_NAME);
+            binding.tvAppUpdatedDate.setText(BuildConfig.APP_UPDATED_DATE);
             binding.swAutoSynchronization.setChecked(PreferenceUtils.getInstance().getAutoSynchronization());
             binding.swSaveShareTransaction.setChecked(PreferenceUtils.getInstance().getSaveShareTransaction());
             binding.tvWeighingScale.setText(PreferenceUtils.getInstance().getWeighingScaleName() + "\n" + PreferenceUtils.getInstance().getWeighingScaleAddress());
@@ -120,25 +121,21 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
 
             case R.id.lnr_weighing_scale:
                 // Bluetooth device discovery needs location permission from Android 6 onward. Both
-                // device rows ask for it with request code 3.
+                // device rows ask for it with REQUEST_LOCATION_PERMISSION.
                 if (getMainActivity().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     Intent serverIntent = new Intent(getActivity(), DeviceListActivity.class);
-                    // Request code 4 marks a weighing scale pick and must match the case in
-                    // onActivityResult.
-                    startActivityForResult(serverIntent, 4);
+                    startActivityForResult(serverIntent, Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE);
                 } else {
-                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                 }
                 break;
 
             case R.id.lnr_printer:
                 if (getMainActivity().checkPermission(Manifest.permission.ACCESS_COARSE_LOCATION)) {
                     Intent serverIntent = new Intent(getActivity(), DeviceListActivity.class);
-                    // Request code 5 marks a printer pick and must match the case in
-                    // onActivityResult.
-                    startActivityForResult(serverIntent, 5);
+                    startActivityForResult(serverIntent, Constant.REQUEST_CONNECT_DEVICE_PRINTER);
                 } else {
-                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, 3);
+                    getMainActivity().askSinglePermission(Manifest.permission.ACCESS_COARSE_LOCATION, Constant.REQUEST_LOCATION_PERMISSION);
                 }
                 break;
 
@@ -157,7 +154,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
 
-            case 4:
+            case Constant.REQUEST_CONNECT_DEVICE_WEIGHING_SCALE:
                 // When DeviceListActivity returns with a weighing scale to connect
                 if (resultCode == Activity.RESULT_OK) {
 
@@ -173,7 +170,7 @@ public class SettingsFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
 
-            case 5:
+            case Constant.REQUEST_CONNECT_DEVICE_PRINTER:
                 // When DeviceListActivity returns with a printer to connect
                 if (resultCode == Activity.RESULT_OK) {
 
