@@ -62,7 +62,7 @@ public class BaseActivity extends AppCompatActivity {
 
     public void showSnackbar(View parentView, String showMsg, int color) {
         try {
-            TSnackbar snackbar = TSnackbar.make(parentView, showMsg, -1);
+            TSnackbar snackbar = TSnackbar.make(parentView, showMsg, TSnackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
             try {
                 FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) snackbarView.getLayoutParams();

@@ -235,7 +235,7 @@ public class BaseFragment extends Fragment {
      */
     public void showSnackbar(View parentView, String showMsg, int color) {
         try {
-            TSnackbar snackbar = TSnackbar.make(parentView, showMsg, -1);
+            TSnackbar snackbar = TSnackbar.make(parentView, showMsg, TSnackbar.LENGTH_SHORT);
             View snackbarView = snackbar.getView();
             try {
                 // The cast only succeeds when the snackbar sits in a FrameLayout. If it fails, the
@@ -287,7 +287,7 @@ public class BaseFragment extends Fragment {
             // same second get the same name, and the second one overwrites the first.
             String fileName = prefix + new SimpleDateFormat("yyyyMMdd_HHmmss").format(date) + ".pdf";
 
-            myFile = new File(Utils.getStorageDirectory("PDF"), fileName);
+            myFile = new File(Utils.getStorageDirectory(Constant.PDF_SUB_FOLDER), fileName);
             output = new FileOutputStream(myFile);
 
             // Step 1 create document
@@ -412,12 +412,12 @@ public class BaseFragment extends Fragment {
                 tableItems.addCell(new Phrase("" + cylinderData.getGasPercentage(), itemFont));
                 // Dates are stored as yyyy-MM-dd HH:mm:ss and shown as dd/MM/yyyy, so the time
                 // part is dropped.
-                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderRefillDate(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"), itemFont));
-                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderDueDate(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"), itemFont));
-                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderLastHpTest(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"), itemFont));
-                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderNextHpTest(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"), itemFont));
+                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderRefillDate(), Constant.DB_DATE_TIME_FORMAT, Constant.DATE_FORMAT), itemFont));
+                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderDueDate(), Constant.DB_DATE_TIME_FORMAT, Constant.DATE_FORMAT), itemFont));
+                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderLastHpTest(), Constant.DB_DATE_TIME_FORMAT, Constant.DATE_FORMAT), itemFont));
+                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getCylinderNextHpTest(), Constant.DB_DATE_TIME_FORMAT, Constant.DATE_FORMAT), itemFont));
                 tableItems.addCell(new Phrase("" + cylinderData.getLowGasAlert(), itemFont));
-                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getDateTime(), "yyyy-MM-dd HH:mm:ss", "dd/MM/yyyy"), itemFont));
+                tableItems.addCell(new Phrase(Utils.getDateInFormat(cylinderData.getDateTime(), Constant.DB_DATE_TIME_FORMAT, Constant.DATE_FORMAT), itemFont));
             }
 
             document.add(tableItems);

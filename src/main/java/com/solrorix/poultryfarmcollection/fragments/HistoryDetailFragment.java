@@ -50,10 +50,10 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // The bill arrives serialized under "bill_data". Without arguments billData stays null,
+        // The bill arrives serialized under EXTRA_BILL_DATA. Without arguments billData stays null,
         // and every later read of it depends on this.
         if (getArguments() != null)
-            billData = (BillData) getArguments().getSerializable("bill_data");
+            billData = (BillData) getArguments().getSerializable(Constant.EXTRA_BILL_DATA);
     }
 
     @Override
@@ -148,8 +148,8 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             binding.tvWtStTime.setText("" + billData.getBillItems().get(0).getCreated());
             binding.tvWtClTime.setText("" + billData.getCreated());
             // Loading time is measured from the first item's creation time to the bill's creation
-            // time, both parsed as "yyyy-MM-dd HH:mm:ss".
-            binding.tvLoadingTime.setText(Utils.getDifferenceInMinutes(billData.getBillItems().get(0).getCreated(), billData.getCreated(), "yyyy-MM-dd HH:mm:ss") + " " + getString(R.string.minutes));
+            // time, both parsed as Constant.DB_DATE_TIME_FORMAT.
+            binding.tvLoadingTime.setText(Utils.getDifferenceInMinutes(billData.getBillItems().get(0).getCreated(), billData.getCreated(), Constant.DB_DATE_TIME_FORMAT) + " " + getString(R.string.minutes));
             binding.tvVehicleNo.setText("" + billData.getVehicleNo());
             binding.tvDriver.setText("" + billData.getDriverName());
 
@@ -178,7 +178,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 // never synchronized is removed outright together with its items.
                                 if (billData.getIsSynchronized() == 1) {
                                     billData.setIsDeleted(1);
-                                    billData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                    billData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                     billData.setIsSynchronized(0);
 
                                     long l = MainActivity.getBillManager(getMainActivity()).updateBill(billData);
@@ -241,7 +241,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 // edit the item clicked
                 BillItemData billItemData = (BillItemData) data;
 
-                final String date = Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
+                final String date = Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT);
                 billItemData.setUpdated(date);
 
                 // Relies on the adapter position matching the index in billData's item list; the
@@ -366,7 +366,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             main.print(String.format(pf.getS_18col__12(), getString(R.string.av_weight), Utils.formatDecimal(3, 3, billData.getAvgWeight()) + " kg"), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.wt_sl_time), "" + billData.getBillItems().get(0).getCreated()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.wt_cl_time), "" + billData.getCreated()), 0, 1, deviceNo);
-            main.print(String.format(pf.getS_18col__12(), getString(R.string.loading_time), Utils.getDifferenceInMinutes(billData.getBillItems().get(0).getCreated(), billData.getCreated(), "yyyy-MM-dd HH:mm:ss") + " " + getString(R.string.minutes)), 0, 1, deviceNo);
+            main.print(String.format(pf.getS_18col__12(), getString(R.string.loading_time), Utils.getDifferenceInMinutes(billData.getBillItems().get(0).getCreated(), billData.getCreated(), Constant.DB_DATE_TIME_FORMAT) + " " + getString(R.string.minutes)), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.vehicle_no), "" + billData.getVehicleNo()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.driver), "" + billData.getDriverName()), 0, 1, deviceNo);
             main.print(sample, 0, 0, deviceNo);
@@ -661,7 +661,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                     // This counter rises on every saved edit. printRecord marks a
                                     // row "*" after one edit and "**" after more than one.
                                     searchedBillItemData.setIsUpdated(searchedBillItemData.getIsUpdated() + 1);
-                                    searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                    searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                     searchedBillItemData.setRemark(remarkUpdate);
 
 
@@ -690,7 +690,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                                 searchedBillItemData.setWeight(0d);
                                                 searchedBillItemData.setAvgWeight(0d);
                                                 searchedBillItemData.setIsDeleted(1);
-                                                searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                                searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                                 boolean isSuccess = updateBillData(searchedBillItemData, actionType);
                                                 if (isSuccess) {
                                                     deleteDialog.dismiss();
@@ -810,7 +810,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             // new values.
             itemsAdapter.setList(billData.getBillItems());
 
-            final String date = Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss");
+            final String date = Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT);
             billData.setUpdated(date);
             // Every recalculation marks the bill unsynchronized so the edited totals and items are
             // picked up again.

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.solrorix.poultryfarmcollection.App;
+import com.solrorix.poultryfarmcollection.BuildConfig;
 import com.solrorix.poultryfarmcollection.R;
 import com.solrorix.poultryfarmcollection.activity.MainActivity;
 import com.solrorix.poultryfarmcollection.databinding.FragmentHomeBinding;
@@ -113,7 +114,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
                                         Bundle extras = new Bundle();
-                                        extras.putSerializable("bill_data", (BillData) Utils.getObjectFromJson(PreferenceUtils.getInstance().getBillData(), BillData.class));
+                                        extras.putSerializable(Constant.EXTRA_BILL_DATA, (BillData) Utils.getObjectFromJson(PreferenceUtils.getInstance().getBillData(), BillData.class));
                                         gotoStartTransactionFragment(extras);
                                     }
                                 }, true);
@@ -200,7 +201,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                 isServiceCalling = true;
                 Call<SynchronizeRs> call = ApiClient.getClient().create(ApiInterface.class)
                         .synchronize(PreferenceUtils.getInstance().getUserId(), maxDate, billJSONArray,
-                                billItemJSONArray, billLastDate, Build.MODEL, "1.1.0");
+                                billItemJSONArray, billLastDate, Build.MODEL, BuildConfig.VERSION_NAME);
                 call.enqueue(new Callback<SynchronizeRs>() {
                     @Override
                     public void onResponse(Call<SynchronizeRs> call, Response<SynchronizeRs> response) {

@@ -58,10 +58,10 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // When a bill is passed under "bill_data", the form is prefilled from it in initializeData
+        // When a bill is passed under EXTRA_BILL_DATA, the form is prefilled from it in initializeData
         // and it is updated on submit. Without one, a new bill is created at submit.
-        if (getArguments()!=null && getArguments().containsKey("bill_data")) {
-            billData = (BillData) getArguments().getSerializable("bill_data");
+        if (getArguments()!=null && getArguments().containsKey(Constant.EXTRA_BILL_DATA)) {
+            billData = (BillData) getArguments().getSerializable(Constant.EXTRA_BILL_DATA);
         }
     }
 
@@ -221,7 +221,7 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
                         if (TextUtils.isEmpty(billData.getStartTransaction())) {
                             // The time is stored as a local-time string, for example "2000-01-31
                             // 14:05:09".
-                            billData.setStartTransaction(Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                            billData.setStartTransaction(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                         }
 
                         try {
@@ -258,7 +258,7 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
                         PreferenceUtils.getInstance().setBillData(Utils.getJsonFromObject(billData));
 
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("bill_data", billData);
+                        bundle.putSerializable(Constant.EXTRA_BILL_DATA, billData);
 
                         gotoTransactionFragment(bundle);
                     }

@@ -57,7 +57,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
         // Without arguments billData stays null. The setup in initializeData then fails inside its
         // try and is only logged.
         if (getArguments() != null) {
-            billData = (BillData) getArguments().getSerializable("bill_data");
+            billData = (BillData) getArguments().getSerializable(Constant.EXTRA_BILL_DATA);
         }
     }
 
@@ -176,8 +176,8 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                 // 2.5.
                                 billItemData.setAvgWeight(Utils.formatDecimal(billItemData.getWeight() / billItemData.getBirds(), 3));
                                 Calendar calendar = Calendar.getInstance();
-                                billItemData.setCreated(Utils.getFormattedDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                                billItemData.setUpdated(Utils.getFormattedDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                billItemData.setCreated(Utils.getFormattedDate(calendar.getTime(), Constant.DB_DATE_TIME_FORMAT));
+                                billItemData.setUpdated(Utils.getFormattedDate(calendar.getTime(), Constant.DB_DATE_TIME_FORMAT));
 
                                 billData.getBillItems().add(billItemData);
                                 itemsAdapter.setList(billData.getBillItems());
@@ -227,12 +227,12 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                     public void onClick(View v) {
                                         try {
                                             Calendar calendar = Calendar.getInstance();
-                                            billData.setCreated(Utils.getFormattedDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
-                                            billData.setUpdated(Utils.getFormattedDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                            billData.setCreated(Utils.getFormattedDate(calendar.getTime(), Constant.DB_DATE_TIME_FORMAT));
+                                            billData.setUpdated(Utils.getFormattedDate(calendar.getTime(), Constant.DB_DATE_TIME_FORMAT));
                                             // The end time is set just before the printout, which
                                             // shows the loading time as the minutes between the
                                             // start and this end.
-                                            billData.setEndTransaction(Utils.getFormattedDate(calendar.getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                            billData.setEndTransaction(Utils.getFormattedDate(calendar.getTime(), Constant.DB_DATE_TIME_FORMAT));
 
                                             try {
                                                 if (MainActivity.getBillManager(getMainActivity())
@@ -584,7 +584,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                             // and "**" after two or more edits.
                                             searchedBillItemData.setIsUpdated(searchedBillItemData.getIsUpdated() + 1);
                                             searchedBillItemData.setUpdated(
-                                                    Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                                    Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                             searchedBillItemData.setRemark(remark);
 
                                             if (updateBillData(searchedBillItemData, type)) {
@@ -620,7 +620,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                                 searchedBillItemData.setAvgWeight(0);
                                                 searchedBillItemData.setIsDeleted(1);
                                                 searchedBillItemData.setUpdated(
-                                                        Utils.getFormattedDate(Calendar.getInstance().getTime(), "yyyy-MM-dd HH:mm:ss"));
+                                                        Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
 
                                                 if (updateBillData(searchedBillItemData, type)) {
                                                     deleteDialog.dismiss();
@@ -832,7 +832,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
             mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.wt_cl_time), "" + billData.getEndTransaction()), 0, 1, devicePosition);
             mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.loading_time),
                     Utils.getDifferenceInMinutes(billData.getStartTransaction(), billData.getEndTransaction(),
-                            "yyyy-MM-dd HH:mm:ss") + " " + getString(R.string.minutes)), 0, 1, devicePosition);
+                            Constant.DB_DATE_TIME_FORMAT) + " " + getString(R.string.minutes)), 0, 1, devicePosition);
             mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.vehicle_no), "" + billData.getVehicleNo()), 0, 1, devicePosition);
             mainActivity.print(String.format(printFormatter.getS_18col__12(), getString(R.string.driver), "" + billData.getDriverName()), 0, 1, devicePosition);
 
