@@ -12,6 +12,7 @@ import com.solrorix.poultryfarmcollection.R;
 import com.solrorix.poultryfarmcollection.databinding.ListItemBillBinding;
 import com.solrorix.poultryfarmcollection.listeners.OnItemClickListener;
 import com.solrorix.poultryfarmcollection.pojo.BillItemData;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.Utils;
 
 import java.util.ArrayList;
@@ -61,7 +62,7 @@ public class BillItemsAdapter extends RecyclerView.Adapter<BillItemsAdapter.View
             holder.binding.tvBirds.setText(String.valueOf(item.getBirds()));
             holder.binding.tvWeight.setText(Utils.formatDecimal(3, 3, item.getWeight()));
             holder.binding.tvAvWeight.setText(Utils.formatDecimal(3, 3, item.getAvgWeight()));
-            holder.binding.cbSupervised.setChecked(item.getIsSupervised() == 1);
+            holder.binding.cbSupervised.setChecked(item.getIsSupervised() == Constant.TRUE);
 
             // A click has already toggled the box, so its new state is written into the item
             // before the item is reported.
@@ -71,7 +72,7 @@ public class BillItemsAdapter extends RecyclerView.Adapter<BillItemsAdapter.View
                     int adapterPosition = holder.getAdapterPosition();
                     if (adapterPosition != RecyclerView.NO_POSITION) {
                         BillItemData billItemData = list.get(adapterPosition);
-                        billItemData.setIsSupervised(holder.binding.cbSupervised.isChecked() ? 1 : 0);
+                        billItemData.setIsSupervised(holder.binding.cbSupervised.isChecked() ? Constant.TRUE : Constant.FALSE);
                         onItemClickListener.onItemClickListener(v, adapterPosition, billItemData, 6);
                     }
                 }

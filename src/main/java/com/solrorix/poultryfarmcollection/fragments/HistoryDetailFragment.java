@@ -109,8 +109,8 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
 
     private void initializeData() {
         try {
-            // A report file type of 0 labels the share button PDF; any other value labels it CSV.
-            if (PreferenceUtils.getInstance().getReportFileType() == 0) {
+            // The PDF report file type labels the share button PDF; any other value labels it CSV.
+            if (PreferenceUtils.getInstance().getReportFileType() == Constant.PDF) {
                 binding.btnCsv.setText(getString(R.string.pdf));
             } else {
                 binding.btnCsv.setText(getString(R.string.csv));
@@ -176,10 +176,10 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 // A bill that was already synchronized is only flagged deleted and
                                 // marked unsynchronized, so the deletion can be sent on. A bill
                                 // never synchronized is removed outright together with its items.
-                                if (billData.getIsSynchronized() == 1) {
-                                    billData.setIsDeleted(1);
+                                if (billData.getIsSynchronized() == Constant.TRUE) {
+                                    billData.setIsDeleted(Constant.TRUE);
                                     billData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
-                                    billData.setIsSynchronized(0);
+                                    billData.setIsSynchronized(Constant.FALSE);
 
                                     long l = MainActivity.getBillManager(getMainActivity()).updateBill(billData);
                                     // updateBill's result counts as success only when it is
@@ -248,7 +248,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 // adapter was built from that same list in initializeData.
                 billData.getBillItems().set(position, billItemData);
                 billData.setUpdated(date);
-                billData.setIsSynchronized(0);
+                billData.setIsSynchronized(Constant.FALSE);
                 MainActivity.getBillManager(getMainActivity()).updateBill(billData);
 
                 // update record
@@ -257,7 +257,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 Utils.DefaultConfirmDialog(getMainActivity(), getString(R.string.update_jali), getString(R.string.are_you_want_update_jali), getString(R.string.yes), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showEditRemoveDialog(1, position);
+                        showEditRemoveDialog(Constant.EDIT, position);
                     }
                 }, getString(R.string.no), new View.OnClickListener() {
                     @Override
@@ -346,11 +346,11 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 // Row markers: "**" after more than one edit, "*" after one, then "#" when
                 // supervised. Example: edited twice and supervised gives row + "**#".
                 if (b.getIsUpdated() > 1) {
-                    row_print = row + "**" + ((b.getIsSupervised() == 1) ? "#" : "");
+                    row_print = row + "**" + ((b.getIsSupervised() == Constant.TRUE) ? "#" : "");
                 } else if (b.getIsUpdated() == 1) {
-                    row_print = row + "*" + ((b.getIsSupervised() == 1) ? "#" : "");
+                    row_print = row + "*" + ((b.getIsSupervised() == Constant.TRUE) ? "#" : "");
                 } else {
-                    row_print = row + ((b.getIsSupervised() == 1) ? "#" : "");
+                    row_print = row + ((b.getIsSupervised() == Constant.TRUE) ? "#" : "");
                 }
                 main.print(row_print, 0, 0, deviceNo);
             }
@@ -403,7 +403,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
     }
 
     /**
-     * actionType 1 edits the item at position with its serial number locked; 2 removes, entering a
+     * actionType EDIT edits the item at position with its serial number locked; DELETE removes, entering a
      * serial number by search. The shared search and current values are reset on each open so an
      * earlier dialog's values don't carry over.
      */
@@ -417,8 +417,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
         searchedBillItemData = null;
         currentBirds = 0;
         currentWeight = 0d;
-        // 1-> Edit  2-> delete
-        if (actionType == 1) {
+        if (actionType == Constant.EDIT) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.edit));
             dialogBinding.tvDialogSearch.setVisibility(View.GONE);
             dialogBinding.lnrDialogBirds.setVisibility(View.VISIBLE);
@@ -446,7 +445,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 dialogBinding.edtDialogEdittext3.setError(null);
                 dialogBinding.edtDialogEdittext3.setText("0");
             }
-        } else if (actionType == 2) {
+        } else if (actionType == Constant.DELETE) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.remove));
             dialogBinding.lnrDialogBirds.setVisibility(View.GONE);
             dialogBinding.lnrDialogWeight.setVisibility(View.GONE);
@@ -583,7 +582,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                             // In edit mode the typed bird and weight amounts count only once Add
                             // or Remove has been pressed. Yes requires the fields to be non-empty
                             // but saves currentBirds and currentWeight, not the field contents.
-                            if (actionType == 1) {
+                            if (actionType == Constant.EDIT) {
 
                                 // edit / update data
                                 String birds = dialogBinding.edtDialogEdittext2.getText().toString();
@@ -675,8 +674,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                 } else {
                                     deleteDialog.dismiss();
                                 }
-                            } else if (actionType == 2) {
-                                // 1-> Edit  2-> delete
+                            } else if (actionType == Constant.DELETE) {
                                 // remove slno
                                 Utils.DefaultDialogPassword(getMainActivity(), getString(R.string.remove_jali_password), getString(R.string.to_delete_enter_password),
                                         getString(R.string.submit), new View.OnClickListener() {
@@ -689,7 +687,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                                 searchedBillItemData.setBirds(0);
                                                 searchedBillItemData.setWeight(0d);
                                                 searchedBillItemData.setAvgWeight(0d);
-                                                searchedBillItemData.setIsDeleted(1);
+                                                searchedBillItemData.setIsDeleted(Constant.TRUE);
                                                 searchedBillItemData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                                 boolean isSuccess = updateBillData(searchedBillItemData, actionType);
                                                 if (isSuccess) {
@@ -754,11 +752,11 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 BillItemData b = billItemData;
                 if (b.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
                     // update birds & weight as per parsed value
-                    if (action == 1) {
+                    if (action == Constant.EDIT) {
                         billData.getBillItems().set(i, billItemData);
                         isSuccess = true;
                         break;
-                    } else if (action == 2) {
+                    } else if (action == Constant.DELETE) {
                         billData.getBillItems().set(i, billItemData);
                         isSuccess = true;
                         break;
@@ -814,7 +812,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             billData.setUpdated(date);
             // Every recalculation marks the bill unsynchronized so the edited totals and items are
             // picked up again.
-            billData.setIsSynchronized(0);
+            billData.setIsSynchronized(Constant.FALSE);
             // set details to update bill items
             // update bill items and check the records if not added previous then add new records
             MainActivity.getBillManager(getMainActivity()).updateBill(billData);

@@ -119,21 +119,19 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
             binding.actvTraderCode.setAdapter(traderCodeAdapter);
             binding.actvTraderCode.setThreshold(1);
 
-            // supervisor type 1: lifting supervisor
-            liftingSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 1);
+            liftingSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.LIFTING_SUPERVISOR);
             binding.actvLiftingSupervisor.setAdapter(liftingSupervisorNameAdapter);
             binding.actvLiftingSupervisor.setThreshold(1);
 
-            liftingSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 1);
+            liftingSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.LIFTING_SUPERVISOR);
             binding.actvLiftingSupervisorCode.setAdapter(liftingSupervisorCodeAdapter);
             binding.actvLiftingSupervisorCode.setThreshold(1);
 
-            // supervisor type 2: vehicle supervisor
-            vehicleSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 2);
+            vehicleSupervisorNameAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.VEHICLE_SUPERVISOR);
             binding.actvVehicleSupervisor.setAdapter(vehicleSupervisorNameAdapter);
             binding.actvVehicleSupervisor.setThreshold(1);
 
-            vehicleSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), 2);
+            vehicleSupervisorCodeAdapter = new SupervisorAutoCompleteAdapter(getMainActivity(), Constant.VEHICLE_SUPERVISOR);
             binding.actvVehicleSupervisorCode.setAdapter(vehicleSupervisorCodeAdapter);
             binding.actvVehicleSupervisorCode.setThreshold(1);
 
@@ -368,10 +366,9 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
                 binding.actvTraderCode.setText(traderData.getTraderCode());
                 binding.actvTraderCode.setSelection(traderData.getTraderCode().length());
             } else if (adapterView.getAdapter() instanceof SupervisorAutoCompleteAdapter) {
-                // Supervisor type 1 is the lifting supervisor and type 2 is the vehicle
-                // supervisor, matching the adapters built in initializeData. Any other type is
-                // ignored.
-                if (((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType()==1) {
+                // The supervisor type matches the adapters built in initializeData. Any other type
+                // is ignored.
+                if (((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType()==Constant.LIFTING_SUPERVISOR) {
                     liftingSupervisorData = ((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorData(position);
 
                     binding.actvLiftingSupervisor.setError(null);
@@ -381,7 +378,7 @@ public class StartTransactionFragment  extends BaseFragment implements View.OnCl
                     binding.actvLiftingSupervisorCode.setError(null);
                     binding.actvLiftingSupervisorCode.setText(liftingSupervisorData.getSupervisorCode());
                     binding.actvLiftingSupervisorCode.setSelection(liftingSupervisorData.getSupervisorCode().length());
-                } else if (((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType()==2) {
+                } else if (((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorType()==Constant.VEHICLE_SUPERVISOR) {
                     vehicleSupervisorData = ((SupervisorAutoCompleteAdapter) adapterView.getAdapter()).getSupervisorData(position);
 
                     binding.actvVehicleSupervisor.setError(null);

@@ -208,13 +208,13 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                 break;
             case R.id.btn_remove:
                 if (billData.getBillItems().size() > 0) {
-                    showEditRemoveDialog(2, -1);
+                    showEditRemoveDialog(Constant.DELETE, -1);
                 }
                 break;
             case R.id.btn_edit:
                 if (billData.getBillItems().size() > 0) {
                     // Edit opens on the most recently added item.
-                    showEditRemoveDialog(1, billData.getBillItems().size() - 1);
+                    showEditRemoveDialog(Constant.EDIT, billData.getBillItems().size() - 1);
                 }
                 break;
             case R.id.btn_submit:
@@ -325,7 +325,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                         new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                showEditRemoveDialog(1, position);
+                                showEditRemoveDialog(Constant.EDIT, position);
                             }
                         }, getString(R.string.no), new View.OnClickListener() {
                             @Override
@@ -346,9 +346,9 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
     }
 
     /**
-     * type 1 edits the item at position and locks its serial. type 2 removes an item and asks for
+     * EDIT edits the item at position and locks its serial. DELETE removes an item and asks for
      * its serial, with the search button used to fill in the current values. position is not read
-     * for type 2, so -1 is passed.
+     * for DELETE, so -1 is passed.
      */
     private void showEditRemoveDialog(int type, int position) {
         DialogDeleteBillItemBinding dialogBinding = DataBindingUtil
@@ -363,8 +363,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
         currentBirds = 0;
         currentWeight = 0;
 
-        // type 1 = edit, type 2 = remove
-        if (type == 1) {
+        if (type == Constant.EDIT) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.edit));
             dialogBinding.tvDialogSearch.setVisibility(View.GONE);
             dialogBinding.lnrDialogBirds.setVisibility(View.VISIBLE);
@@ -387,7 +386,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                 dialogBinding.edtDialogEdittext3.setError(null);
                 dialogBinding.edtDialogEdittext3.setText("0");
             }
-        } else if (type == 2) {
+        } else if (type == Constant.DELETE) {
             dialogBinding.tvDialogTitle.setText(getString(R.string.remove));
             dialogBinding.lnrDialogBirds.setVisibility(View.GONE);
             dialogBinding.lnrDialogWeight.setVisibility(View.GONE);
@@ -520,7 +519,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                         if (searchedBillItemData == null) {
                             dialogBinding.edtDialogEdittext1.setError(getString(R.string.record_not_found));
                         } else {
-                            if (type == 1) {
+                            if (type == Constant.EDIT) {
                                 String birds = dialogBinding.edtDialogEdittext2.getText().toString();
                                 if (!TextUtils.isEmpty(birds) && !birds.equals(".")) {
                                     String weight = dialogBinding.edtDialogEdittext3.getText().toString();
@@ -602,7 +601,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                 } else {
                                     dialogBinding.edtDialogEdittext2.setError(getString(R.string.plz_enter_birds));
                                 }
-                            } else if (type == 2) {
+                            } else if (type == Constant.DELETE) {
                                 // Removal goes through a password dialog. The item is zeroed only
                                 // in that dialog's submit handler.
                                 Utils.DefaultDialogPassword(getMainActivity(), getString(R.string.remove_jali_password),
@@ -618,7 +617,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                                                 searchedBillItemData.setBirds(0);
                                                 searchedBillItemData.setWeight(0);
                                                 searchedBillItemData.setAvgWeight(0);
-                                                searchedBillItemData.setIsDeleted(1);
+                                                searchedBillItemData.setIsDeleted(Constant.TRUE);
                                                 searchedBillItemData.setUpdated(
                                                         Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
 
@@ -672,11 +671,11 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
         try {
             for (int i = 0, size = billData.getBillItems().size(); i < size; i++) {
                 if (billItem.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
-                    if (type == 1) {
+                    if (type == Constant.EDIT) {
                         billData.getBillItems().set(i, billItem);
                         isSuccess = true;
                         break;
-                    } else if (type == 2) {
+                    } else if (type == Constant.DELETE) {
                         billData.getBillItems().set(i, billItem);
                         isSuccess = true;
                         break;
@@ -809,7 +808,7 @@ public class TransactionFragment extends BaseFragment implements View.OnClickLis
                         "" + item.getBirds(), Utils.formatDecimal(3, 3, item.getWeight()),
                         Utils.formatDecimal(3, 3, item.getAvgWeight()), devicePosition)
                         + (item.getIsUpdated() > 1 ? "**" : item.getIsUpdated() == 1 ? "*" : "")
-                        + (item.getIsSupervised() == 1 ? "#" : "");
+                        + (item.getIsSupervised() == Constant.TRUE ? "#" : "");
                 mainActivity.print(row, 0, 0, devicePosition);
             }
             mainActivity.print(divider, 0, 0, devicePosition);

@@ -322,10 +322,10 @@ public class PreferenceUtils {
     }
 
     /**
-     * The default of 1 matches the array index used for the default in getScaleUnit.
+     * The default Kg matches the array index used for the default in getScaleUnit.
      */
     public int getScaleUnitId() {
-        return DEFAULT_PREF.getInt(SCALE_UNIT_ID, 1);
+        return DEFAULT_PREF.getInt(SCALE_UNIT_ID, Constant.Kg);
     }
 
     public void setScaleUnitId(int unitId) {
@@ -333,12 +333,12 @@ public class PreferenceUtils {
     }
 
     /**
-     * The default is element 1 of R.array.scale_units, so that array needs at least two entries or
-     * this throws ArrayIndexOutOfBoundsException. getScaleUnitId also defaults to 1, so keep both
+     * The default is element Kg (1) of R.array.scale_units, so that array needs at least two entries
+     * or this throws ArrayIndexOutOfBoundsException. getScaleUnitId also defaults to Kg, so keep both
      * defaults pointing at the same unit.
      */
     public String getScaleUnit() {
-        return DEFAULT_PREF.getString(SCALE_UNIT, mContext.getResources().getStringArray(R.array.scale_units)[1]);
+        return DEFAULT_PREF.getString(SCALE_UNIT, mContext.getResources().getStringArray(R.array.scale_units)[Constant.Kg]);
     }
 
     public void setScaleUnit(String unit) {
@@ -657,7 +657,7 @@ public class PreferenceUtils {
     }
 
     public int getPrinterType() {
-        return DEFAULT_PREF.getInt(PRINTER_TYPE, 0);
+        return DEFAULT_PREF.getInt(PRINTER_TYPE, Constant.INCH_2_32);
     }
 
     public void setPrintCharCount(int count) {
@@ -668,7 +668,7 @@ public class PreferenceUtils {
      * Defaults to 32 when no count has been stored.
      */
     public int getPrintCharCount() {
-        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT, 32);
+        return DEFAULT_PREF.getInt(PRINT_CHAR_COUNT, Constant.PRINT_CHAR_32);
     }
 
     public void setPrintDivider(String printDivider) {
@@ -761,6 +761,6 @@ public class PreferenceUtils {
     }
 
     public int getReportFileType() {
-        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE, 0);
+        return DEFAULT_PREF.getInt(REPORT_FILE_TYPE, Constant.PDF);
     }
 }
