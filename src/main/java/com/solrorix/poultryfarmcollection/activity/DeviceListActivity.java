@@ -50,10 +50,10 @@ public class DeviceListActivity extends BaseActivity {
 
     private void initializations() {
         try {
-            tv_title = (TextView) findViewById(R.id.tv_title);
-            lv_devices = (ListView) findViewById(R.id.lv_devices);
-            tv_empty = (TextView) findViewById(R.id.tv_empty);
-            btn_scan = (Button) findViewById(R.id.btn_scan);
+            tv_title = findViewById(R.id.tv_title);
+            lv_devices = findViewById(R.id.lv_devices);
+            tv_empty = findViewById(R.id.tv_empty);
+            btn_scan = findViewById(R.id.btn_scan);
 
             devicesAdapter = new ArrayAdapter<>(this, R.layout.device_name);
             lv_devices.setAdapter(devicesAdapter);

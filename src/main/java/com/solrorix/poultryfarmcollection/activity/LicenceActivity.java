@@ -54,7 +54,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
      */
     private void initHeader() {
         toolbar = findViewById(R.id.toolbar);
-        tv_header = (TextView) toolbar.findViewById(R.id.tv_header);
+        tv_header = toolbar.findViewById(R.id.tv_header);
         tv_header.setText(getString(R.string.register_your_device));
     }
 

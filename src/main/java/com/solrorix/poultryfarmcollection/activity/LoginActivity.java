@@ -60,7 +60,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
      */
     private void initHeader() {
         toolbar = findViewById(R.id.toolbar);
-        tv_header = (TextView) toolbar.findViewById(R.id.tv_header);
+        tv_header = toolbar.findViewById(R.id.tv_header);
         tv_header.setText(getString(R.string.login));
 
     }

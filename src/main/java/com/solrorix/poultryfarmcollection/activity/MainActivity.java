@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 
 			toolbar = findViewById(R.id.toolbar);
 
-			iv_back = (ImageView)toolbar.findViewById(R.id.iv_back);
+			iv_back = toolbar.findViewById(R.id.iv_back);
 			iv_back.setVisibility(View.GONE);
 			iv_back.setOnClickListener(new OnClickListener() {
 				@Override
@@ -167,7 +167,7 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				}
 			});
 
-			iv_menu = (ImageView)toolbar.findViewById(R.id.iv_menu);
+			iv_menu = toolbar.findViewById(R.id.iv_menu);
 			iv_menu.setVisibility(View.GONE);
 			iv_menu.setOnClickListener(new OnClickListener() {
 				@Override
@@ -178,19 +178,19 @@ public class MainActivity extends BaseActivity implements OnClickListener {
 				}
 			});
 
-			iv_reconnect = (ImageView)toolbar.findViewById(R.id.iv_reconnect);
+			iv_reconnect = toolbar.findViewById(R.id.iv_reconnect);
 			iv_reconnect.setVisibility(View.GONE);
 			iv_reconnect.setOnClickListener(this);
-			iv_close = (ImageView)toolbar.findViewById(R.id.iv_close);
+			iv_close = toolbar.findViewById(R.id.iv_close);
 			iv_close.setVisibility(View.GONE);
 
-			tv_header = (TextView)toolbar.findViewById(R.id.tv_header);
+			tv_header = toolbar.findViewById(R.id.tv_header);
 			tv_header.setText("");
-			tv_connection_status = (TextView)toolbar.findViewById(R.id.tv_connection_status);
+			tv_connection_status = toolbar.findViewById(R.id.tv_connection_status);
 			tv_connection_status.setText(getString(R.string.not_connected));
 			tv_connection_status.setVisibility(View.GONE);
 
-			tv_delete_all = (TextView)toolbar.findViewById(R.id.tv_delete_all);
+			tv_delete_all = toolbar.findViewById(R.id.tv_delete_all);
 			tv_delete_all.setVisibility(View.GONE);
 
 		}catch(Exception e){

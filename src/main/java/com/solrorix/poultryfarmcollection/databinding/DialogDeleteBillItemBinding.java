@@ -173,7 +173,7 @@ public class DialogDeleteBillItemBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogDeleteBillItemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogDeleteBillItemBinding)DataBindingUtil.<DialogDeleteBillItemBinding>inflate(inflater, R.layout.dialog_delete_bill_item, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogDeleteBillItemBinding>inflate(inflater, R.layout.dialog_delete_bill_item, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogDeleteBillItemBinding inflate(@NonNull LayoutInflater inflater) {

@@ -126,7 +126,7 @@ public class DialogServerDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static DialogServerDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (DialogServerDetailBinding)DataBindingUtil.<DialogServerDetailBinding>inflate(inflater, R.layout.dialog_server_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<DialogServerDetailBinding>inflate(inflater, R.layout.dialog_server_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static DialogServerDetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -129,7 +129,7 @@ public class FragmentCompanyDetailBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentCompanyDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentCompanyDetailBinding)DataBindingUtil.<FragmentCompanyDetailBinding>inflate(inflater, R.layout.fragment_company_detail, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentCompanyDetailBinding>inflate(inflater, R.layout.fragment_company_detail, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentCompanyDetailBinding inflate(@NonNull LayoutInflater inflater) {

@@ -95,7 +95,7 @@ public class FragmentHistoryBinding extends ViewDataBinding {
     }
     @NonNull
     public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (FragmentHistoryBinding)DataBindingUtil.<FragmentHistoryBinding>inflate(inflater, R.layout.fragment_history, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<FragmentHistoryBinding>inflate(inflater, R.layout.fragment_history, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static FragmentHistoryBinding inflate(@NonNull LayoutInflater inflater) {

@@ -112,7 +112,7 @@ public class ListItemBillBinding extends ViewDataBinding {
     }
     @NonNull
     public static ListItemBillBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemBillBinding)DataBindingUtil.<ListItemBillBinding>inflate(inflater, R.layout.list_item_bill, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemBillBinding>inflate(inflater, R.layout.list_item_bill, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemBillBinding inflate(@NonNull LayoutInflater inflater) {

@@ -115,7 +115,7 @@ public class ListItemTransactionBinding extends ViewDataBinding {
     }
     @NonNull
     public static ListItemTransactionBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (ListItemTransactionBinding)DataBindingUtil.<ListItemTransactionBinding>inflate(inflater, R.layout.list_item_transaction, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<ListItemTransactionBinding>inflate(inflater, R.layout.list_item_transaction, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static ListItemTransactionBinding inflate(@NonNull LayoutInflater inflater) {

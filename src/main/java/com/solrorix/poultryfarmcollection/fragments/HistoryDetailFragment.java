@@ -749,8 +749,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
         try {
             int size = billData.getBillItems().size();
             for (int i = 0; i < size; i++) {
-                BillItemData b = billItemData;
-                if (b.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
+                if (billItemData.getSlNo() == billData.getBillItems().get(i).getSlNo()) {
                     // update birds & weight as per parsed value
                     if (action == Constant.EDIT) {
                         billData.getBillItems().set(i, billItemData);
