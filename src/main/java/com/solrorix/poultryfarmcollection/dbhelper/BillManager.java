@@ -598,18 +598,19 @@ public class BillManager{
 
     /**
      * Hard delete, unlike updateBillDeleted: the row is removed and nothing is queued for sync.
-     * Returns false when no row matched or the delete failed, because d then stays at 0 or -1.
+     * Returns false when no row matched or the delete failed, because deletedRows then stays at 0
+     * or -1.
      */
     public boolean deleteBill(String billId) {
-        int d = -1;
+        int deletedRows = -1;
         try{
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("bills", "bill_id = ?", new String[]{billId});
+            deletedRows = sqLiteDatabase.delete("bills", "bill_id = ?", new String[]{billId});
         }catch (Exception ex){
             ex.printStackTrace();
         }
         closeDb();
-        return d > 0;
+        return deletedRows > 0;
     }
 
     /**
@@ -617,16 +618,16 @@ public class BillManager{
      * string literal, while the other queries compare it unquoted.
      */
     public boolean deleteBillByUser() {
-        int d = -1;
+        int deletedRows = -1;
         try{
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("bills", "user_id = '" + PreferenceUtils.
+            deletedRows = sqLiteDatabase.delete("bills", "user_id = '" + PreferenceUtils.
                     getInstance().getUserId()  +  "'", null);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         closeDb();
-        return d > 0;
+        return deletedRows > 0;
     }
 
     /**
@@ -712,15 +713,15 @@ public class BillManager{
      * was already empty.
      */
     public boolean dropTable(){
-        int d = -1;
+        int deletedRows = -1;
         try{
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("bills",null,null);
+            deletedRows = sqLiteDatabase.delete("bills",null,null);
         }catch (Exception e){
             e.printStackTrace();
         }
         closeDb();
-        return d > 0;
+        return deletedRows > 0;
     }
 
     /**

@@ -307,17 +307,17 @@ public class FarmerManager {
 
     //Delete Farmer
     public boolean deleteFarmer(int farmerId) {
-        int d = -1;
+        int deletedRows = -1;
         try{
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("farmers", "id = '"+farmerId+"'", null);
+            deletedRows = sqLiteDatabase.delete("farmers", "id = '"+farmerId+"'", null);
         }catch (Exception ex){
             ex.printStackTrace();
         }
         closeDb();
         // True only when at least one row was removed; an unknown id and an exception both give
         // false.
-        return d > 0;
+        return deletedRows > 0;
     }
 
 
@@ -399,16 +399,16 @@ public class FarmerManager {
 
     //Delete all farmers
     public boolean dropTable() {
-        int d = -1;
+        int deletedRows = -1;
         try{
             sqLiteDatabase = dbHelper.getWritableDatabase();
             // Removes all rows but keeps the table; on an already empty table this returns false.
-            d = sqLiteDatabase.delete("farmers", null, null);
+            deletedRows = sqLiteDatabase.delete("farmers", null, null);
         }catch (Exception e){
             e.printStackTrace();
         }
         closeDb();
-        return d > 0;
+        return deletedRows > 0;
     }
 
 

@@ -265,17 +265,17 @@ public class SupervisorManager {
     }
 
     public boolean deleteSupervisor(int supervisorId) {
-        int d = -1;
+        int deletedRows = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("supervisors", "id = '" + supervisorId + "'", null);
+            deletedRows = sqLiteDatabase.delete("supervisors", "id = '" + supervisorId + "'", null);
         } catch (Exception ex) {
             ex.printStackTrace();
         }
         closeDb();
         // True only when at least one row was removed; an unknown id or a caught error gives
         // false.
-        return d > 0;
+        return deletedRows > 0;
     }
 
     public boolean isSupervisorExists(int supervisorId) {
@@ -345,15 +345,15 @@ public class SupervisorManager {
      * Removes every row but keeps the table and its columns.
      */
     public boolean dropTable() {
-        int d = -1;
+        int deletedRows = -1;
         try {
             sqLiteDatabase = dbHelper.getWritableDatabase();
-            d = sqLiteDatabase.delete("supervisors", null, null);
+            deletedRows = sqLiteDatabase.delete("supervisors", null, null);
         } catch (Exception e) {
             e.printStackTrace();
         }
         closeDb();
-        return d > 0;
+        return deletedRows > 0;
     }
 
     /**

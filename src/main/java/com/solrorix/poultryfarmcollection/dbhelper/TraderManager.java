@@ -270,17 +270,17 @@ public class TraderManager {
 	}
 
 	public boolean deleteTrader(int traderId) {
-		int d = -1;
+		int deletedRows = -1;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
 			String where = "id = '" + traderId + "'";
-			d = sqLiteDatabase.delete("traders", where, null);
+			deletedRows = sqLiteDatabase.delete("traders", where, null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
 		closeDb();
 		// True only if at least one row was removed; no match and errors both give false.
-		return d > 0;
+		return deletedRows > 0;
 	}
 
 	public boolean isTraderExists(int traderId) {
@@ -352,17 +352,17 @@ public class TraderManager {
 	}
 
 	public boolean dropTable() {
-		int d = -1;
+		int deletedRows = -1;
 		try {
 			sqLiteDatabase = dbHelper.getWritableDatabase();
 			// Removes every row but keeps the table, and returns false when the table was already
 			// empty.
-			d = sqLiteDatabase.delete("traders", null, null);
+			deletedRows = sqLiteDatabase.delete("traders", null, null);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		closeDb();
-		return d > 0;
+		return deletedRows > 0;
 	}
 
 	/**

@@ -181,10 +181,10 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                     billData.setUpdated(Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
                                     billData.setIsSynchronized(Constant.FALSE);
 
-                                    long l = MainActivity.getBillManager(getMainActivity()).updateBill(billData);
+                                    long updatedRows = MainActivity.getBillManager(getMainActivity()).updateBill(billData);
                                     // updateBill's result counts as success only when it is
                                     // greater than zero.
-                                    if (l > 0) {
+                                    if (updatedRows > 0) {
                                         isSuccess = true;
                                     } else {
                                         isSuccess = false;
@@ -273,35 +273,32 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
 
     private void printRecord(int deviceNo) {
         try {
-            String charsDef;
-            String sample;
-            int charCount;
             // Print bill
             final PrintFormatter pf = new PrintFormatter();
-            charsDef = PreferenceUtils.getInstance().getPrintDivider();
-            sample = "";
-            charCount = PreferenceUtils.getInstance().getPrintCharCount();
-            // The divider is the configured string repeated charCount times, e.g. "-" with 32
+            String printDivider = PreferenceUtils.getInstance().getPrintDivider();
+            String divider = "";
+            int printCharCount = PreferenceUtils.getInstance().getPrintCharCount();
+            // The divider is the configured string repeated printCharCount times, e.g. "-" with 32
             // gives 32 dashes. A count of 0 prints an empty line.
-            for (int i = 0; i < charCount; i++) {
-                sample = sample + charsDef;
+            for (int i = 0; i < printCharCount; i++) {
+                divider = divider + printDivider;
             }
 
             // The company name is centered in 32 columns and the other header and footer lines in
             // 42.
-            StringAlignUtils saj = new StringAlignUtils(32, StringAlignUtils.Alignment.CENTER);
-            StringAlignUtils sajSub = new StringAlignUtils(42, StringAlignUtils.Alignment.CENTER);
+            StringAlignUtils titleAlignUtils = new StringAlignUtils(32, StringAlignUtils.Alignment.CENTER);
+            StringAlignUtils alignUtils = new StringAlignUtils(42, StringAlignUtils.Alignment.CENTER);
 
             final CompanyData companyInfo = PreferenceUtils.getInstance().getCompanyData();
-            String header = saj.format(companyInfo.getCompanyName());
-            String subHeader = sajSub.format(companyInfo.getCompanyAddress1());
-            String subHeader2 = sajSub.format(PreferenceUtils.getInstance().getPrintSubHeader2());
-            String subHeader3 = sajSub.format(PreferenceUtils.getInstance().getPrintSubHeader3());
-            String subHeader4 = sajSub.format(PreferenceUtils.getInstance().getPrintSubHeader4());
-            String footer = sajSub.format(PreferenceUtils.getInstance().getPrintFooter1());
-            String footer2 = sajSub.format(PreferenceUtils.getInstance().getPrintFooter2());
-            String footer3 = sajSub.format(PreferenceUtils.getInstance().getPrintFooter3());
-            String footer4 = sajSub.format(PreferenceUtils.getInstance().getPrintFooter4());
+            String header = titleAlignUtils.format(companyInfo.getCompanyName());
+            String subHeader = alignUtils.format(companyInfo.getCompanyAddress1());
+            String subHeader2 = alignUtils.format(PreferenceUtils.getInstance().getPrintSubHeader2());
+            String subHeader3 = alignUtils.format(PreferenceUtils.getInstance().getPrintSubHeader3());
+            String subHeader4 = alignUtils.format(PreferenceUtils.getInstance().getPrintSubHeader4());
+            String footer = alignUtils.format(PreferenceUtils.getInstance().getPrintFooter1());
+            String footer2 = alignUtils.format(PreferenceUtils.getInstance().getPrintFooter2());
+            String footer3 = alignUtils.format(PreferenceUtils.getInstance().getPrintFooter3());
+            String footer4 = alignUtils.format(PreferenceUtils.getInstance().getPrintFooter4());
 
             MainActivity main = getMainActivity();
 
@@ -323,7 +320,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 main.print(subHeader4, 0, 1, deviceNo);
             }
 
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
 
             main.print(String.format(pf.getS_18col__12(), getString(R.string.date), billData.getCreated()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.bill_no), "" + billData.getBillId()), 0, 1, deviceNo);
@@ -336,10 +333,10 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             main.print(String.format(pf.getS_18col__12(), getString(R.string.village), billData.getVillage()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.area), billData.getArea()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.division), billData.getDivision()), 0, 1, deviceNo);
-            main.print(sample, 0, 0, deviceNo);
-            String s1 = String.format(pf.getS_5__5_8_8(), getString(R.string.s_no), getString(R.string.birds), getString(R.string.weight), getString(R.string.av_wt), deviceNo);
-            main.print(s1, 0, 0, deviceNo);
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
+            String rowHeading = String.format(pf.getS_5__5_8_8(), getString(R.string.s_no), getString(R.string.birds), getString(R.string.weight), getString(R.string.av_wt), deviceNo);
+            main.print(rowHeading, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
             for (BillItemData b : billData.getBillItems()) {
                 String row = String.format(pf.getS_5__5_8_8(), "" + b.getSlNo(), "" + b.getBirds(), Utils.formatDecimal(3, 3, b.getWeight()), Utils.formatDecimal(3, 3, b.getAvgWeight()), deviceNo);
                 String row_print;
@@ -354,10 +351,10 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                 }
                 main.print(row_print, 0, 0, deviceNo);
             }
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
             String row_footer = String.format(pf.getS_5__5_8_8(), " -- ", "" + billData.getTotalBirds(), Utils.formatDecimal(3, 3, billData.getTotalWeight()), Utils.formatDecimal(3, 3, billData.getAvgWeight()));
             main.print(row_footer, 0, 0, deviceNo);
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
             // The printed serial count is the list size, while the screen shows getTotalSerialNo.
             // calculateAndShow keeps the two equal after edits.
             main.print(String.format(pf.getS_18col__12(), getString(R.string.no_of_jalies), "" + billData.getBillItems().size()), 0, 1, deviceNo);
@@ -369,7 +366,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             main.print(String.format(pf.getS_18col__12(), getString(R.string.loading_time), Utils.getDifferenceInMinutes(billData.getBillItems().get(0).getCreated(), billData.getCreated(), Constant.DB_DATE_TIME_FORMAT) + " " + getString(R.string.minutes)), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.vehicle_no), "" + billData.getVehicleNo()), 0, 1, deviceNo);
             main.print(String.format(pf.getS_18col__12(), getString(R.string.driver), "" + billData.getDriverName()), 0, 1, deviceNo);
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
             // Each signature label is followed by two feed lines to leave room to sign.
             main.print(getString(R.string.farmer), 0, 1, deviceNo);
             main.print(PrinterHelper.POS_FeedLine(), deviceNo);
@@ -383,7 +380,7 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
             main.print(getString(R.string.vehicle_supervisor), 0, 1, deviceNo);
             main.print(PrinterHelper.POS_FeedLine(), deviceNo);
             main.print(PrinterHelper.POS_FeedLine(), deviceNo);
-            main.print(sample, 0, 0, deviceNo);
+            main.print(divider, 0, 0, deviceNo);
             if (!footer.equals("")) {
                 main.print(footer, 0, 1, deviceNo);
             }
@@ -598,14 +595,13 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                     return;
                                 }
 
-                                double lw = searchedBillItemData.getWeight();
-                                lw = Utils.formatDecimal(lw, 3);
-                                int lb = searchedBillItemData.getBirds();
+                                double lastWeight = Utils.formatDecimal(searchedBillItemData.getWeight(), 3);
+                                int lastBirds = searchedBillItemData.getBirds();
                                 String remarkUpdate = searchedBillItemData.getRemark();
 
                                 boolean isUpdated = false;
                                 // set birds details
-                                if (lb != currentBirds) {
+                                if (lastBirds != currentBirds) {
                                     isUpdated = true;
 
                                     if (!TextUtils.isEmpty(remarkUpdate)) {
@@ -619,19 +615,19 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                         // replaced the same way.
                                         if (remarkUpdate.contains(" and ")) {
                                             String[] s = remarkUpdate.split(" and ");
-                                            remarkUpdate = "Birds changed " + lb + " to " + currentBirds + " and " + s[1];
+                                            remarkUpdate = "Birds changed " + lastBirds + " to " + currentBirds + " and " + s[1];
                                         } else if (remarkUpdate.startsWith("Birds changed")) {
-                                            remarkUpdate = "Birds changed " + lb + " to " + currentBirds;
+                                            remarkUpdate = "Birds changed " + lastBirds + " to " + currentBirds;
                                         } else {
-                                            remarkUpdate = "Birds changed " + lb + " to " + currentBirds + " and " + remarkUpdate;
+                                            remarkUpdate = "Birds changed " + lastBirds + " to " + currentBirds + " and " + remarkUpdate;
                                         }
                                     } else {
-                                        remarkUpdate = "Birds changed " + lb + " to " + currentBirds;
+                                        remarkUpdate = "Birds changed " + lastBirds + " to " + currentBirds;
                                     }
                                 }
 
                                 // set weight details
-                                if (lw != currentWeight) {
+                                if (lastWeight != currentWeight) {
                                     isUpdated = true;
                                     if (!TextUtils.isEmpty(remarkUpdate)) {
                                         // A new weight change keeps the text before the first "
@@ -641,12 +637,12 @@ public class HistoryDetailFragment extends BaseFragment implements View.OnClickL
                                         // "21.5", not "21.500".
                                         if (remarkUpdate.contains(" and ")) {
                                             String[] s = remarkUpdate.split(" and ");
-                                            remarkUpdate = s[0] + " and " + "Weight changed " + lw + " to " + currentWeight;
+                                            remarkUpdate = s[0] + " and " + "Weight changed " + lastWeight + " to " + currentWeight;
                                         } else {
-                                            remarkUpdate = remarkUpdate + " and " + "Weight changed " + lw + " to " + currentWeight;
+                                            remarkUpdate = remarkUpdate + " and " + "Weight changed " + lastWeight + " to " + currentWeight;
                                         }
                                     } else {
-                                        remarkUpdate = "Weight changed " + lw + " to " + currentWeight;
+                                        remarkUpdate = "Weight changed " + lastWeight + " to " + currentWeight;
                                     }
                                 }
 

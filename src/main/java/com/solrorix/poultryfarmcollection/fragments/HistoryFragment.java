@@ -108,10 +108,10 @@ public class HistoryFragment extends BaseFragment implements OnItemClickListener
      */
     private void deleteAllBills() {
         try {
-            long l = MainActivity.getBillManager(getMainActivity()).updateBillDeleted(billDataList,
+            long updatedRows = MainActivity.getBillManager(getMainActivity()).updateBillDeleted(billDataList,
                     Utils.getFormattedDate(Calendar.getInstance().getTime(), Constant.DB_DATE_TIME_FORMAT));
             // updateBillDeleted reports the last bill's update only, and -1 for an empty list.
-            if (l > 0) {
+            if (updatedRows > 0) {
                 showSnackbarSuccess(getString(R.string.record_deleted_successfully));
             } else {
                 showSnackbarFailed(getString(R.string.something_went_wrong));

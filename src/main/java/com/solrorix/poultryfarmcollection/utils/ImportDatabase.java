@@ -7,10 +7,10 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 public class ImportDatabase {
-    InputStream ips;
+    InputStream inputStream;
 
-    public ImportDatabase(InputStream pips) {
-        ips = pips;
+    public ImportDatabase(InputStream inputStream) {
+        this.inputStream = inputStream;
     }
 
     /**
@@ -21,7 +21,7 @@ public class ImportDatabase {
     public boolean copyDataBase() {
         // Path to the database file
         String outFileName = Constant.DBPath;
-        try (InputStream input = ips; OutputStream myOutput = new FileOutputStream(outFileName)) {
+        try (InputStream input = inputStream; OutputStream myOutput = new FileOutputStream(outFileName)) {
             //transfer bytes from the inputfile to the outputfile
             byte[] buffer = new byte[1024];
             int length;

@@ -351,14 +351,14 @@ public class PreferenceUtils {
      * once, so an immediate second call already gets false.
      */
     public boolean getFirstReconnectStatus() {
-        boolean firstLogin;
+        boolean firstReconnect;
         if (DEFAULT_PREF.getBoolean(FIRST_RECONNECT, true)) {
             DEFAULT_PREF.edit().putBoolean(FIRST_RECONNECT, false).apply();
-            firstLogin = true;
+            firstReconnect = true;
         } else {
-            firstLogin = false;
+            firstReconnect = false;
         }
-        return firstLogin;
+        return firstReconnect;
     }
 
     /**
