@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: picture printing, the cylinder PDF report and the draggable view. */
+/** Picture printing, the cylinder PDF report and the draggable view. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpersTest {
 
