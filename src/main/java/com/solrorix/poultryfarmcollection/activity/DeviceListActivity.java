@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.solrorix.poultryfarmcollection.R;
+import com.solrorix.poultryfarmcollection.utils.Constant;
 
 import java.util.Set;
 
@@ -25,8 +26,8 @@ import java.util.Set;
  */
 public class DeviceListActivity extends BaseActivity {
 
-    public static final String EXTRA_DEVICE_NAME = "device_name";
-    public static final String EXTRA_DEVICE_ADDRESS = "device_address";
+    public static final String EXTRA_DEVICE_NAME = Constant.DEVICE_NAME;
+    public static final String EXTRA_DEVICE_ADDRESS = Constant.DEVICE_ADDRESS;
 
     private TextView tv_title;
     private ListView lv_devices;

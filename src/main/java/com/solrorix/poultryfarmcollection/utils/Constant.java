@@ -110,10 +110,9 @@ public class Constant {
     public static final String DATABASE_NAME = "poultry_farm_collection.db";
 
     /**
-     * The file ImportDatabase.copyDataBase overwrites. It must stay in step with the package name
-     * and DATABASE_NAME.
+     * The file ImportDatabase.copyDataBase overwrites.
      */
-    public static final String DBPath = "/data/data/com.solrorix.poultryfarmcollection/databases/" + Constant.DATABASE_NAME;
+    public static final String DBPath = "/data/data/" + APP_PACKAGE_NAME + "/databases/" + Constant.DATABASE_NAME;
     public static final int DATABASE_VERSION = 11;
 
     public static final String EXTRA_START_DATE = "start_date";
