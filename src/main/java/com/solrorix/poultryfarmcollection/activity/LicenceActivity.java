@@ -17,7 +17,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.solrorix.poultryfarmcollection.R;
-import com.solrorix.poultryfarmcollection.utils.Constant;
 import com.solrorix.poultryfarmcollection.utils.LicenceHelper;
 import com.solrorix.poultryfarmcollection.utils.PreferenceUtils;
 import com.solrorix.poultryfarmcollection.utils.Utils;
@@ -54,7 +53,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
      */
     private void initHeader() {
         toolbar = findViewById(R.id.toolbar);
-        tv_header = toolbar.findViewById(R.id.tv_header);
+        tv_header = (TextView) toolbar.findViewById(R.id.tv_header);
         tv_header.setText(getString(R.string.register_your_device));
     }
 
@@ -89,7 +88,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
         if (checkPermission()) {
             edt_serial_key.setText(LicenceHelper.getSerialKey(getContext()));
         } else {
-            askSinglePermission(Manifest.permission.READ_PHONE_STATE, Constant.REQUEST_PHONE_PERMISSION);
+            askSinglePermission(Manifest.permission.READ_PHONE_STATE, 5);
         }
     }
 
@@ -144,7 +143,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         switch (requestCode) {
-            case Constant.REQUEST_PHONE_PERMISSION:
+            case 5:
                 try {
                     if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                         showMessageOKCancel(getString(R.string.need_allow_permission),
@@ -155,7 +154,7 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
                                             Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                                             Uri uri = Uri.fromParts("package", getPackageName(), null);
                                             intent.setData(uri);
-                                            startActivityForResult(intent, Constant.REQUEST_INTENT);
+                                            startActivityForResult(intent, 1);
                                         } else {
                                             initData();
                                         }
@@ -192,9 +191,9 @@ public class LicenceActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == Constant.REQUEST_INTENT) {   // Permission Settings
+        if (requestCode == 1) {   // Permission Settings
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                askSinglePermission(Manifest.permission.READ_PHONE_STATE, Constant.REQUEST_PHONE_PERMISSION);
+                askSinglePermission(Manifest.permission.READ_PHONE_STATE, 5);
             }
         }
     }
